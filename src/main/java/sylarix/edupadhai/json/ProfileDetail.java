@@ -1,0 +1,4 @@
+package sylarix.edupadhai.json;
+
+public class ProfileDetail {
+}
