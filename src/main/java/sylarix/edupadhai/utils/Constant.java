@@ -67,9 +67,9 @@ public class Constant {
     public static String getMissedTestReportDetail="getMissedTestReportDetail";
     public static String getTestMissedSolutionReport="getTestMissedSolutionReport";
 
-    public static String LOGIN_URL = "http://academy.testmaker.example/admin/json/Login.php";
-    public static String LOGOUT_URL = "http://academy.testmaker.example/admin/json/logout.php";
-    public static String REGISTRATION_URL = "http://academy.testmaker.example/admin/json/InsertAppUser.php";
+    public static String LOGIN_URL = "https://academy.testmaker.example/admin/json/Login.php";
+    public static String LOGOUT_URL = "https://academy.testmaker.example/admin/json/logout.php";
+    public static String REGISTRATION_URL = "https://academy.testmaker.example/admin/json/InsertAppUser.php";
     public static String COURSE_URL = "http://academy.testmaker.example/admin/json/GetCourse.php";
     public static String FORGOT_PASSWORD_URL = "http://academy.testmaker.example/admin/json/sendrequesttoforgotpassword.php";
     public static String GCM_UPDATE_URL = "http://academy.testmaker.example/admin/json/UpdateGCM.php";
@@ -130,11 +130,11 @@ public class Constant {
     public static String GET_DOCUMENT_LIST="http://academy.testmaker.example/admin/json/getdocument.php";
     public static String GET_VIDEO_LIST="http://academy.testmaker.example/admin/json/getvideo.php";
     public static String UPDATE_COURSE="http://academy.testmaker.example/admin/json/updatecourse.php";
-    public static String UPDATE_PASSWORD="http://academy.testmaker.example/admin/json/updatepassword.php";
+    public static String UPDATE_PASSWORD="https://academy.testmaker.example/admin/json/updatepassword.php";
     public static String INSERT_FEEDBACK="http://academy.testmaker.example/admin/json/insertfeedback.php";
     public static String ERASE_TESTDATA="http://academy.testmaker.example/admin/json/deletetestdata.php";
     public static String GET_PAYMENT_DATA="http://academy.testmaker.example/admin/json/getpaymentgateway.php";
-    public static String SOCIAL_LOGIN="http://academy.testmaker.example/admin/json/sociallogin.php";
+    public static String SOCIAL_LOGIN="https://academy.testmaker.example/admin/json/sociallogin.php";
     public static String SEND_PAYMENT_MAIL="http://academy.testmaker.example/admin/json/sendpaymentmail.php";
     public static String EMAIL_EXIST="http://academy.testmaker.example/admin/json/studentemailexist.php";
      public static String CHECKSUM_GENERATER = "http://academy.testmaker.example/paymentgateway/PaytmKit/generateChecksum.php";
