@@ -82,16 +82,16 @@ public class Global {
 
     public static void AssignGlobalVariables(Context context) {
         mcontext = context;
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
         mPrefs = new MyPreference(context);
         viewAnalytics = "-1";
-        String mystring = mcontext.getResources().getString(R.string.app_name);
+        String appName = mcontext.getResources().getString(R.string.app_name);
         AppsFont = Typeface.createFromAsset(mcontext.getAssets(), Constant.AppFont);
         GujFont = Typeface.createFromAsset(mcontext.getAssets(), Constant.GujFont);
-        Boolean isSDPresent = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         Global.onlinetest = false;
         currenttest = null;
         Log.e("init ", " sharedPreferences");
@@ -105,12 +105,12 @@ public class Global {
         }
         if (isSDPresent) {
             SDCard = true;
-            SDCARD_DOCUMENT_LOCATION = SDCARD_PATH + "/" + mystring + "/.document/";
-            File f = new File(SDCARD_PATH + "/" + mystring + "/.document");
-            if (!f.exists()) f.mkdirs();
-            SDCARD_VIDEO_LOCATION = SDCARD_PATH + "/" + mystring + "/.video/";
-            File f1 = new File(SDCARD_PATH + "/" + mystring + "/.video");
-            if (!f1.exists()) f1.mkdirs();
+            SDCARD_DOCUMENT_LOCATION = SDCARD_PATH + "/" + appName + "/.document/";
+            File documentFolder = new File(SDCARD_PATH + "/" + appName + "/.document");
+            if (!documentFolder.exists()) documentFolder.mkdirs();
+            SDCARD_VIDEO_LOCATION = SDCARD_PATH + "/" + appName + "/.video/";
+            File videoFolder = new File(SDCARD_PATH + "/" + appName + "/.video");
+            if (!videoFolder.exists()) videoFolder.mkdirs();
         } else {
             SDCard = false;
         }
@@ -128,8 +128,7 @@ public class Global {
 
     public static void sendNotification(String title, String msg, int fragmentnumber) {
         Log.e("Global", "Inside send notification");
-        Bitmap largeIcon;
-        largeIcon = BitmapFactory.decodeResource(mcontext.getResources(), R.mipmap.action_bar);
+        Bitmap largeIcon = BitmapFactory.decodeResource(mcontext.getResources(), R.mipmap.action_bar);
         mNotificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = null;
         if (mBuilder == null) {
